@@ -1,0 +1,200 @@
+package com.quaretra.pro;
+
+public final class R {
+    public static final class attr {
+    }
+    public static final class color {
+        public static final int bg_category_color=0x7f040008;
+        public static final int black=0x7f040000;
+        public static final int dialog_transparent=0x7f040005;
+        public static final int item_selected_color=0x7f040007;
+        public static final int orange=0x7f040002;
+        public static final int red=0x7f040003;
+        public static final int text_setting_color=0x7f040006;
+        public static final int transparent=0x7f040004;
+        public static final int white=0x7f040001;
+    }
+    public static final class drawable {
+        public static final int alert_window=0x7f020000;
+        public static final int bg_black_left_rounded=0x7f020001;
+        public static final int bg_black_right_rounded=0x7f020002;
+        public static final int bg_black_rounded=0x7f020003;
+        public static final int bg_bottom_corner_item=0x7f020004;
+        public static final int bg_box=0x7f020005;
+        public static final int bg_button_blue=0x7f020006;
+        public static final int bg_green_rounded=0x7f020007;
+        public static final int bg_grey_rounded=0x7f020008;
+        public static final int bg_item_listview_top=0x7f020009;
+        public static final int bg_item_rounded=0x7f02000a;
+        public static final int bg_listview_rounded=0x7f02000b;
+        public static final int bg_screen=0x7f02000c;
+        public static final int bg_tabbar=0x7f02000d;
+        public static final int bg_top_corner_item=0x7f02000e;
+        public static final int bg_via=0x7f02000f;
+        public static final int bg_white_bottom_corner_item=0x7f020010;
+        public static final int bg_white_rounded=0x7f020011;
+        public static final int bg_white_top_corner_item=0x7f020012;
+        public static final int btn_about_us=0x7f020013;
+        public static final int btn_about_us_hover=0x7f020014;
+        public static final int btn_cancel=0x7f020015;
+        public static final int btn_cancel_hover=0x7f020016;
+        public static final int btn_category=0x7f020017;
+        public static final int btn_category_hover=0x7f020018;
+        public static final int btn_contact=0x7f020019;
+        public static final int btn_contact_hover=0x7f02001a;
+        public static final int btn_how_to_guide=0x7f02001b;
+        public static final int btn_how_to_guide_hover=0x7f02001c;
+        public static final int btn_ok=0x7f02001d;
+        public static final int btn_ok_hover=0x7f02001e;
+        public static final int button=0x7f02001f;
+        public static final int button_aboutus_selector=0x7f020020;
+        public static final int button_back_selector=0x7f020021;
+        public static final int button_cancel_selector=0x7f020022;
+        public static final int button_category_selector=0x7f020023;
+        public static final int button_contact_selector=0x7f020024;
+        public static final int button_favourites=0x7f020025;
+        public static final int button_help_selector=0x7f020026;
+        public static final int button_howtoguide_selector=0x7f020027;
+        public static final int button_next_selector=0x7f020028;
+        public static final int button_ok_selector=0x7f020029;
+        public static final int favourites=0x7f02002a;
+        public static final int favourites_remove=0x7f02002b;
+        public static final int gradient_bg=0x7f02002c;
+        public static final int ic_action_search=0x7f02002d;
+        public static final int ic_launcher=0x7f02002e;
+        public static final int ico_about=0x7f02002f;
+        public static final int ico_favourites=0x7f020030;
+        public static final int ico_favourites_hover=0x7f020031;
+        public static final int ico_hadith=0x7f020032;
+        public static final int ico_hadith_hover=0x7f020033;
+        public static final int ico_help=0x7f020034;
+        public static final int ico_help_hover=0x7f020035;
+        public static final int ico_set_up=0x7f020036;
+        public static final int ico_set_up_hover=0x7f020037;
+        public static final int ico_settings=0x7f020038;
+        public static final int next=0x7f020039;
+        public static final int next_hover=0x7f02003a;
+        public static final int previous=0x7f02003b;
+        public static final int previous_hover=0x7f02003c;
+        public static final int share=0x7f02003d;
+        public static final int tab_favourite_selector=0x7f02003e;
+        public static final int tab_hadith_selector=0x7f02003f;
+        public static final int tab_help_selector=0x7f020040;
+        public static final int tab_setup_selector=0x7f020041;
+    }
+    public static final class id {
+        public static final int TextView01=0x7f080019;
+        public static final int TextView02=0x7f080025;
+        public static final int TextView03=0x7f080016;
+        public static final int TextView04=0x7f080021;
+        public static final int TextView05=0x7f08001f;
+        public static final int bg_layout=0x7f080027;
+        public static final int btnAboutUs=0x7f08000e;
+        public static final int btnBack=0x7f08002c;
+        public static final int btnCancel=0x7f080038;
+        public static final int btnCategory=0x7f080029;
+        public static final int btnCategoryCancel=0x7f080009;
+        public static final int btnContact=0x7f080010;
+        public static final int btnCopy=0x7f080035;
+        public static final int btnEmail=0x7f080037;
+        public static final int btnFavorite=0x7f080028;
+        public static final int btnGuide=0x7f08000f;
+        public static final int btnNext=0x7f08002d;
+        public static final int btnOk=0x7f080004;
+        public static final int btnReminder1=0x7f080015;
+        public static final int btnReminder2=0x7f080018;
+        public static final int btnReminder3=0x7f08001b;
+        public static final int btnSms=0x7f080036;
+        public static final int btnUtilities=0x7f08002a;
+        public static final int button1=0x7f08000a;
+        public static final int button2=0x7f08000c;
+        public static final int button3=0x7f08000d;
+        public static final int cboArab=0x7f08001e;
+        public static final int cboEnglish=0x7f080020;
+        public static final int cboReminder1=0x7f080014;
+        public static final int cboReminder2=0x7f080017;
+        public static final int cboReminder3=0x7f08001a;
+        public static final int cbo_fontlarge=0x7f080024;
+        public static final int cbo_fontmedium=0x7f080023;
+        public static final int cbo_fontsmall=0x7f080022;
+        public static final int content=0x7f080033;
+        public static final int fragment_content=0x7f080000;
+        public static final int fragment_tab=0x7f080002;
+        public static final int handle=0x7f080034;
+        public static final int imageButton1=0x7f08000b;
+        public static final int imageView1=0x7f080030;
+        public static final int layout_page=0x7f08002e;
+        public static final int lblTitle=0x7f080012;
+        public static final int linearLayout1=0x7f080001;
+        public static final int listviewCategory=0x7f080008;
+        public static final int main_layout_category=0x7f080007;
+        public static final int menu_settings=0x7f08003b;
+        public static final int scrollview=0x7f080039;
+        public static final int slideshow=0x7f08002b;
+        public static final int slidingMenu=0x7f080032;
+        public static final int textView2=0x7f080013;
+        public static final int textView3=0x7f08001d;
+        public static final int textView5=0x7f08001c;
+        public static final int txtAdapterCategory=0x7f080005;
+        public static final int txtAdapterCategoryTotal=0x7f080006;
+        public static final int txtMessage=0x7f080003;
+        public static final int txtMsg=0x7f080031;
+        public static final int txtPage=0x7f08002f;
+        public static final int txtSaying=0x7f08003a;
+        public static final int txtTotalSaying=0x7f080026;
+        public static final int webView1=0x7f080011;
+    }
+    public static final class layout {
+        public static final int activity_main=0x7f030000;
+        public static final int alert_dialog=0x7f030001;
+        public static final int category_adapter=0x7f030002;
+        public static final int category_screen=0x7f030003;
+        public static final int frag_favorites=0x7f030004;
+        public static final int frag_hadith=0x7f030005;
+        public static final int frag_help=0x7f030006;
+        public static final int frag_settings=0x7f030007;
+        public static final int hadith_screen=0x7f030008;
+        public static final int notification=0x7f030009;
+        public static final int sharing_screen=0x7f03000a;
+        public static final int slideshow_screen=0x7f03000b;
+    }
+    public static final class menu {
+        public static final int activity_main=0x7f070000;
+    }
+    public static final class string {
+        public static final int app_name=0x7f050000;
+        public static final int default_time_reminder1=0x7f05000a;
+        public static final int default_time_reminder2=0x7f05000c;
+        public static final int default_time_reminder3=0x7f05000e;
+        public static final int hello_world=0x7f050001;
+        public static final int menu_settings=0x7f050002;
+        public static final int message_add_favourite=0x7f05001a;
+        public static final int message_add_toclipboard=0x7f05001c;
+        public static final int message_notify_no_sim=0x7f05001d;
+        public static final int message_remove_favourite=0x7f05001b;
+        public static final int tab_favorite=0x7f050007;
+        public static final int tab_hadith=0x7f050005;
+        public static final int tab_help=0x7f050006;
+        public static final int tab_setup=0x7f050004;
+        public static final int title_activity_activity_main=0x7f050003;
+        public static final int title_arab=0x7f050010;
+        public static final int title_button_aboutus=0x7f050017;
+        public static final int title_button_contact=0x7f050019;
+        public static final int title_button_guide=0x7f050018;
+        public static final int title_english=0x7f050011;
+        public static final int title_font_size=0x7f050012;
+        public static final int title_language_section=0x7f05000f;
+        public static final int title_reminder1=0x7f050009;
+        public static final int title_reminder2=0x7f05000b;
+        public static final int title_reminder3=0x7f05000d;
+        public static final int title_seting_hadith=0x7f050008;
+        public static final int title_text_large=0x7f050015;
+        public static final int title_text_medium=0x7f050014;
+        public static final int title_text_small=0x7f050013;
+        public static final int title_total_hadith=0x7f050016;
+    }
+    public static final class style {
+        public static final int AppTheme=0x7f060000;
+        public static final int Theme_Transparent=0x7f060001;
+    }
+}

@@ -1,0 +1,7 @@
+package com.quaretra.pro.view;
+
+/**
+ * Has no fields or methods and holds no state.
+ */
+public class SaysingView {
+}
