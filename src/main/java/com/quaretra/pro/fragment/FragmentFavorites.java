@@ -46,7 +46,6 @@ public class FragmentFavorites extends FragmentHadith {
 		if (sayingObject != null) {
 			page.setText(String.valueOf(position + 1) + "/" + String.valueOf(sayingObject.length));
 			sayId = sayingObject[position].getId();
-			checkBackAndNext();
 			checkFavorite();
 			// The comparison must run before currentIndex is updated below. Moving forward enables
 			// Back; any other move enables Next.
@@ -58,6 +57,7 @@ public class FragmentFavorites extends FragmentHadith {
 			// The position is saved so the screen reopens at the same saying.
 			util.saveFavoriteIndex(getActivity(), position);
 			currentIndex = position;
+			checkBackAndNext();
 			Log.d("DucNM", "position: " + position);
 			updateCategoryText();
 		}

@@ -50,12 +50,11 @@ public class FragmentHadith extends FragmentAbstractHadith {
 			// The label is 1-based. For example, position 0 of 12 sayings shows "1/12".
 			page.setText(String.valueOf(position + 1) + "/" + String.valueOf(sayingObject.length));
 			sayId=sayingObject[position].getId();
-			checkBackAndNext();
 			checkFavorite();
 
 			// This compares against the old index, so it must run before currentIndex is updated.
 			// Moving forward re-enables Back, and moving back re-enables Next. checkBackAndNext
-			// above only ever disables the buttons.
+			// below, on the new index, only ever disables the buttons.
 			if (currentIndex < position) {
 				buttonBack.setEnabled(true);
 			} else {
@@ -63,6 +62,7 @@ public class FragmentHadith extends FragmentAbstractHadith {
 			}
 
 			currentIndex = position;
+			checkBackAndNext();
 			Log.d("HadithLog", "sayId onItem select: " + sayId);
 			util.saveSayId(getActivity(), sayId);
 			updateCategoryText();
