@@ -130,7 +130,7 @@ public class FragmentAbstractSetting extends Fragment {
 					}
 				}
 				Log.d("DucNM", "english check: "+isChecked);
-				util.saveEnglish(getActivity(), isChecked);
+				util.saveEnglish(getActivity(), cboEnglish.isChecked());
 			}
 		});
 		//set font size

@@ -63,13 +63,13 @@ public class FragmentSettings extends FragmentAbstractSetting {
 				if (isChecked) {
 					hourOfDay1 = util.getHourReminder(util.getReminder1(getActivity()));
 					minute1 = util.getMinuteReminder(util.getReminder1(getActivity()));
-					util.stopAlarmService();
+					util.stopAlarmService(1, getActivity());
 					util.startAlarmService(hourOfDay1, minute1, 1,
 							getActivity());
 					util.saveReminder1Status(getActivity(),true);
 				} else {
 					util.saveReminder1Status(getActivity(),false);
-					util.stopAlarmService();
+					util.stopAlarmService(1, getActivity());
 				}
 			}
 		});
@@ -81,13 +81,13 @@ public class FragmentSettings extends FragmentAbstractSetting {
 				if (isChecked) {
 					hourOfDay2 = util.getHourReminder(util.getReminder2(getActivity()));
 					minute2 = util.getMinuteReminder(util.getReminder2(getActivity()));
-					util.stopAlarmService();
+					util.stopAlarmService(2, getActivity());
 					util.startAlarmService(hourOfDay2, minute2, 2,
 							getActivity());
 					util.saveReminder2Status(getActivity(),true);
 				} else {
 					util.saveReminder2Status(getActivity(),false);
-					util.stopAlarmService();
+					util.stopAlarmService(2, getActivity());
 				}
 			}
 		});
@@ -99,13 +99,13 @@ public class FragmentSettings extends FragmentAbstractSetting {
 				if (isChecked) {
 					hourOfDay3 = util.getHourReminder(util.getReminder3(getActivity()));
 					minute3 = util.getMinuteReminder(util.getReminder3(getActivity()));
-					util.stopAlarmService();
+					util.stopAlarmService(3, getActivity());
 					util.startAlarmService(hourOfDay3, minute3, 3,
 							getActivity());
 					util.saveReminder3Status(getActivity(),true);
 				} else {
 					util.saveReminder3Status(getActivity(),false);
-					util.stopAlarmService();
+					util.stopAlarmService(3, getActivity());
 				}
 			}
 		});
@@ -192,7 +192,7 @@ public class FragmentSettings extends FragmentAbstractSetting {
 				//tao doi tuong alarm manager moi
 				if (!util.getReminder1(getActivity()).equals(timeReminder)) {
 					util.saveReminder1(getActivity(),String.format("%02d", hourOfDay1) + ":"+ String.format("%02d", minute1) + timeofday);
-					util.stopAlarmService();
+					util.stopAlarmService(1, getActivity());
 					util.startAlarmService(hourOfDay1, minute1, 1,getActivity());
 				}
 			}
@@ -222,7 +222,7 @@ public class FragmentSettings extends FragmentAbstractSetting {
 			if (cboReminder2.isChecked()) {
 				if (!util.getReminder2(getActivity()).equals(timeReminder)) {
 					util.saveReminder2(getActivity(),String.format("%02d", hourOfDay2) + ":"+ String.format("%02d", minute2) + timeofday);
-					util.stopAlarmService();
+					util.stopAlarmService(2, getActivity());
 					util.startAlarmService(hourOfDay2, minute2, 2,getActivity());
 				}
 			}
@@ -251,7 +251,7 @@ public class FragmentSettings extends FragmentAbstractSetting {
 			if (cboReminder3.isChecked()) {
 				if (!util.getReminder3(getActivity()).equals(timeReminder)) {
 					util.saveReminder3(getActivity(),String.format("%02d", hourOfDay3) + ":"+ String.format("%02d", minute3) + timeofday);
-					util.stopAlarmService();
+					util.stopAlarmService(3, getActivity());
 					util.startAlarmService(hourOfDay3, minute3, 3,getActivity());
 				}
 			}

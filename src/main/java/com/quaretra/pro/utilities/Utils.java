@@ -69,16 +69,18 @@ public class Utils {
 		alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, tomorrowCalendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingAlarmIntent);
 	}
 	/**
-	 * Cancels only the PendingIntent last stored in this instance, which after startAlarmService
-	 * is the daily one.
+	 * Cancels both alarms of reminder requestcode (1 to 3): today's one-shot and the daily one.
 	 */
-	public void stopAlarmService() {
-		alarmManager.cancel(pendingAlarmIntent);
+	public void stopAlarmService(int requestcode, Context c) {
+		Intent alarmIntent = new Intent(c, HadithNotifyService.class);
+		alarmManager.cancel(PendingIntent.getService(c, requestcode, alarmIntent, 0));
+		alarmManager.cancel(PendingIntent.getService(c, requestcode + 3, alarmIntent, 0));
 	}
 	
 	/**
 	 * Expects "h:mm AM" or "h:mm PM", with the marker as the last two characters. "3:15 PM" gives
-	 * 15. Any parse failure, including null or too-short input, returns 0.
+	 * 15; an hour already past 12, as in "19:30PM", is kept. Any parse failure, including null or
+	 * too-short input, returns 0.
 	 */
 	public int getHourReminder(String remindertime) {
 		String timeofReminder;
@@ -87,7 +89,7 @@ public class Utils {
 			
 			timeofReminder = remindertime.substring(remindertime.length()-2);
 			returnNum = Integer.parseInt(remindertime.substring(0, remindertime.length() - 2).trim().split(":")[0]);
-			if (timeofReminder.equals("PM"))
+			if (timeofReminder.equals("PM") && returnNum < 12)
 				returnNum += 12;
 		} catch (Exception e) {
 		}

@@ -1,0 +1,146 @@
+package com.quaretra.pro;
+
+import static com.quaretra.pro.HadithTest.chooseTab;
+import static com.quaretra.pro.HadithTest.shown;
+import static com.quaretra.pro.HadithTest.startAt;
+import static com.quaretra.pro.HadithTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.TimePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.support.v4.view.ViewPager;
+import android.util.TypedValue;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.quaretra.pro.utilities.Utils;
+
+import java.util.Calendar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 7: the Setup tab. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+	/** The daily alarm of reminder n (1 to 3) as hour * 100 + minute, or null when none is set. */
+	static Integer dailyAlarm(Context context, int n) {
+		AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+		Integer found = null;
+		for (ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+			if (alarm.interval == AlarmManager.INTERVAL_DAY && shadowOf(alarm.operation).getRequestCode() == n + 3) {
+				Calendar time = Calendar.getInstance();
+				time.setTimeInMillis(alarm.triggerAtTime);
+				found = time.get(Calendar.HOUR_OF_DAY) * 100 + time.get(Calendar.MINUTE);
+			}
+		}
+		return found;
+	}
+
+	static CheckBox box(ActivityMain activity, int id) {
+		return (CheckBox) activity.findViewById(id);
+	}
+
+	@Test
+	public void theSetupTabShowsTheTotalAndTheReminders() {
+		ActivityMain activity = Launcher.start();
+		chooseTab(activity, 0);
+		assertEquals("15 hadith", text(activity, R.id.txtTotalSaying));
+		assertEquals("09:00AM", text(activity, R.id.btnReminder1));
+		assertEquals("01:00PM", text(activity, R.id.btnReminder2));
+		assertEquals("08:00PM", text(activity, R.id.btnReminder3));
+		assertTrue(box(activity, R.id.cboReminder1).isChecked() && box(activity, R.id.cboReminder2).isChecked()
+				&& box(activity, R.id.cboReminder3).isChecked());
+		assertTrue(box(activity, R.id.cboArab).isChecked() && box(activity, R.id.cboEnglish).isChecked());
+		assertTrue(box(activity, R.id.cbo_fontmedium).isChecked());
+	}
+
+	@Test
+	public void aPickedTimeIsScheduledDailyAndTheBoxTurnsItOffAndOn() {
+		ActivityMain activity = Launcher.start();
+		chooseTab(activity, 0);
+		activity.findViewById(R.id.btnReminder1).performClick();
+		TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateTime(19, 30);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertEquals("07: 30PM", text(activity, R.id.btnReminder1));
+		assertEquals(Integer.valueOf(1930), dailyAlarm(activity, 1));
+
+		box(activity, R.id.cboReminder1).setChecked(false);
+		assertNull(dailyAlarm(activity, 1));
+		assertEquals(Integer.valueOf(1300), dailyAlarm(activity, 2));
+		assertEquals(Integer.valueOf(2000), dailyAlarm(activity, 3));
+
+		box(activity, R.id.cboReminder1).setChecked(true);
+		assertEquals(Integer.valueOf(1930), dailyAlarm(activity, 1));
+
+		// opening the tab again schedules the saved evening time, not the next morning
+		chooseTab(activity, 1);
+		chooseTab(activity, 0);
+		assertEquals("07:30PM", text(activity, R.id.btnReminder1));
+		assertEquals(Integer.valueOf(1930), dailyAlarm(activity, 1));
+	}
+
+	@Test
+	public void theHourOfAStoredTimeIsReadInTwentyFourHours() {
+		Utils util = new Utils();
+		assertEquals(19, util.getHourReminder("19:30PM"));
+		assertEquals(19, util.getHourReminder("7:30 PM"));
+		assertEquals(9, util.getHourReminder("09:05AM"));
+		assertEquals(5, util.getMinuteReminder("09:05AM"));
+	}
+
+	@Test
+	public void oneLanguageStaysOnAndTheReadingScreenFollows() {
+		ActivityMain activity = startAt(9);
+		chooseTab(activity, 0);
+		box(activity, R.id.cboArab).setChecked(false);
+		box(activity, R.id.cboEnglish).setChecked(false);
+		assertTrue(box(activity, R.id.cboEnglish).isChecked());
+		chooseTab(activity, 1);
+		assertEquals("Do not become angry. (Bukhari)", shown(activity));
+
+		chooseTab(activity, 0);
+		box(activity, R.id.cboArab).setChecked(true);
+		box(activity, R.id.cboEnglish).setChecked(false);
+		chooseTab(activity, 1);
+		assertEquals("لا تغضب", shown(activity));
+	}
+
+	@Test
+	public void exactlyOneFontSizeStaysOnAndTheSayingFollows() {
+		ActivityMain activity = startAt(9);
+		chooseTab(activity, 0);
+		box(activity, R.id.cbo_fontlarge).setChecked(true);
+		assertFalse(box(activity, R.id.cbo_fontmedium).isChecked() || box(activity, R.id.cbo_fontsmall).isChecked());
+		box(activity, R.id.cbo_fontlarge).setChecked(false);
+		assertTrue(box(activity, R.id.cbo_fontlarge).isChecked());
+		chooseTab(activity, 1);
+		assertEquals(sp(activity, 22), sayingSize(activity), 0.01);
+
+		chooseTab(activity, 0);
+		box(activity, R.id.cbo_fontsmall).setChecked(true);
+		assertFalse(box(activity, R.id.cbo_fontlarge).isChecked());
+		chooseTab(activity, 1);
+		assertEquals(sp(activity, 16), sayingSize(activity), 0.01);
+	}
+
+	static float sp(ActivityMain activity, int sp) {
+		return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, activity.getResources().getDisplayMetrics());
+	}
+
+	static float sayingSize(ActivityMain activity) {
+		ViewPager pager = (ViewPager) activity.findViewById(R.id.slideshow);
+		return ((TextView) pager.getChildAt(0).findViewById(R.id.txtSaying)).getTextSize();
+	}
+}
