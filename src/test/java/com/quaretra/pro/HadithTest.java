@@ -189,10 +189,17 @@ public class HadithTest {
 		assertEquals(R.drawable.favourites_remove,
 				shadowOf(activity.findViewById(R.id.btnFavorite).getBackground()).getCreatedFromResId());
 
+		// it reopens at the saying last shown there
+		click(activity, R.id.btnNext);
+		chooseTab(activity, 1);
+		chooseTab(activity, 2);
+		assertEquals("2/2", text(activity, R.id.txtPage));
+		assertTrue(shown(activity).contains("The strong man"));
+
 		click(activity, R.id.btnFavorite);
 		assertEquals(activity.getString(R.string.message_remove_favourite), dialogMessage());
 		assertEquals("1/1", text(activity, R.id.txtPage));
-		assertTrue(shown(activity).contains("The strong man"));
+		assertTrue(shown(activity).contains("Allah is gentle"));
 
 		click(activity, R.id.btnFavorite);
 		assertEquals(View.INVISIBLE, activity.findViewById(R.id.slideshow).getVisibility());
