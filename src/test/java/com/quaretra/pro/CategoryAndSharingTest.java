@@ -39,7 +39,7 @@ public class CategoryAndSharingTest {
 	private static final String BODY = "الدين النصيحة\n\nThe religion is sincere advice. (Muslim)"
 			+ "\n\nvia Hadith Browser App for iOS/Android";
 
-	/** Opens the screen that the button starts, lets answer does its part there, and hands the result back. */
+	/** Opens the screen that the button starts, lets answer act on it, and hands its result back. */
 	private static <T extends Activity> void openAndAnswer(ActivityMain main, int button, Class<T> screen,
 			java.util.function.Consumer<T> answer) {
 		main.findViewById(button).performClick();
