@@ -57,7 +57,7 @@ public class CategoryAndSharingTest {
 
 	@Test
 	public void aChosenCategoryBringsItsSayings() {
-		ActivityMain main = startAt(6);
+		ActivityMain main = startAt(10);
 		openAndAnswer(main, R.id.btnCategory, ActivityCategory.class, category -> {
 			ListView list = (ListView) category.findViewById(R.id.listviewCategory);
 			assertEquals(3, list.getAdapter().getCount());

@@ -175,13 +175,14 @@ public class FragmentHadith extends FragmentAbstractHadith {
 			// category was chosen.
 			category = categoryArray[resultCode].getCategoryName();
 			updateSayingByCategory();
-			// This assumes the chosen category holds at least one saying.
-			sayId = sayingObject[0].getId();
 			constant.currentCategoryIndex = resultCode;
 			constant.currentCategoryName=category;
 			buttonCategory.setText(category);
 			slideshow.updateAdapter(sayingObject,isArab,isEnglish);
 			slideshow.notifyDataSetChanged();
+			// Set after notifyDataSetChanged, whose page change would overwrite it.
+			// This assumes the chosen category holds at least one saying.
+			sayId = sayingObject[0].getId();
 			// This relies on sayId set above, which checkId looks up to move the pager.
 			initViewPageWithFirstIndex();
 			page.setText(String.valueOf(1) + "/" + String.valueOf(sayingObject.length));
