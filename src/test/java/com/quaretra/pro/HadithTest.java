@@ -2,6 +2,7 @@ package com.quaretra.pro;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -20,15 +21,19 @@ import com.quaretra.pro.data.HadithDataSource;
 import com.quaretra.pro.fragment.FragmentFavorites;
 import com.quaretra.pro.fragment.FragmentHadith;
 import com.quaretra.pro.utilities.Utils;
+import com.quaretra.pro.utilities.constant;
 import com.quaretra.pro.view.Tabbar;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 1, 2, 4 and 5: the start, reading sayings, favourites and the Favourites tab. */
@@ -81,6 +86,7 @@ public class HadithTest {
 		assertTrue(text(activity, R.id.txtPage).endsWith("/" + count));
 		assertEquals(data.getSayingsById(sayId).getArabic() + "\n\n" + data.getSayingsById(sayId).getEnglish(), shown(activity));
 		assertNotSame(android.graphics.Typeface.DEFAULT, ((TextView) activity.findViewById(R.id.btnCategory)).getTypeface());
+		assertNotNull(constant.randomSayingList[2]);
 	}
 
 	@Test
@@ -141,6 +147,12 @@ public class HadithTest {
 		assertSame(FragmentHadith.class, activity.getSupportFragmentManager().findFragmentById(R.id.fragment_content).getClass());
 		assertTrue(icon(bar, 1).sameAs(decode(R.drawable.ico_hadith_hover)));
 		assertTrue(icon(bar, 2).sameAs(decode(R.drawable.ico_favourites)));
+
+		// a tab set by code leaves the one chosen before unselected
+		bar.setCurrentTab(3);
+		Launcher.settle();
+		assertTrue(bar.tabButtons[3].isSelected());
+		assertFalse(bar.tabButtons[1].isSelected());
 	}
 
 	static Bitmap icon(Tabbar bar, int tab) {
@@ -153,7 +165,14 @@ public class HadithTest {
 
 	@Test
 	public void theFavouriteButtonAddsTheSayingAndRemovesItAgain() {
+		// a tap before the background load has shown the saying does nothing
+		List<Runnable> load = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(load::add);
 		ActivityMain activity = startAt(3);
+		click(activity, R.id.btnFavorite);
+		ShadowPausedAsyncTask.overrideExecutor(null);
+		load.forEach(Runnable::run);
+		Launcher.settle();
 		View favourite = activity.findViewById(R.id.btnFavorite);
 		assertEquals(R.drawable.button_favourites, shadowOf(favourite.getBackground()).getCreatedFromResId());
 

@@ -69,10 +69,7 @@ public class SettingsTest {
 	public void aPickedTimeIsScheduledDailyAndTheBoxTurnsItOffAndOn() {
 		ActivityMain activity = Launcher.start();
 		chooseTab(activity, 0);
-		activity.findViewById(R.id.btnReminder1).performClick();
-		TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
-		picker.updateTime(19, 30);
-		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		pick(activity, R.id.btnReminder1, 19, 30);
 		assertEquals("07: 30PM", text(activity, R.id.btnReminder1));
 		assertEquals(Integer.valueOf(1930), dailyAlarm(activity, 1));
 
@@ -84,11 +81,28 @@ public class SettingsTest {
 		box(activity, R.id.cboReminder1).setChecked(true);
 		assertEquals(Integer.valueOf(1930), dailyAlarm(activity, 1));
 
+		// a noon time picked while the box is off is PM, and turning the box on schedules it
+		box(activity, R.id.cboReminder2).setChecked(false);
+		pick(activity, R.id.btnReminder2, 12, 30);
+		assertEquals("12: 30PM", text(activity, R.id.btnReminder2));
+		assertNull(dailyAlarm(activity, 2));
+		box(activity, R.id.cboReminder2).setChecked(true);
+		assertEquals(Integer.valueOf(1230), dailyAlarm(activity, 2));
+
 		// opening the tab again schedules the saved evening time, not the next morning
 		chooseTab(activity, 1);
 		chooseTab(activity, 0);
 		assertEquals("07:30PM", text(activity, R.id.btnReminder1));
 		assertEquals(Integer.valueOf(1930), dailyAlarm(activity, 1));
+		assertEquals("12:30PM", text(activity, R.id.btnReminder2));
+		assertEquals(Integer.valueOf(1230), dailyAlarm(activity, 2));
+	}
+
+	static void pick(ActivityMain activity, int button, int hour, int minute) {
+		activity.findViewById(button).performClick();
+		TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateTime(hour, minute);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 	}
 
 	@Test
@@ -97,6 +111,7 @@ public class SettingsTest {
 		assertEquals(19, util.getHourReminder("19:30PM"));
 		assertEquals(19, util.getHourReminder("7:30 PM"));
 		assertEquals(9, util.getHourReminder("09:05AM"));
+		assertEquals(0, util.getHourReminder("12:15 AM"));
 		assertEquals(5, util.getMinuteReminder("09:05AM"));
 	}
 

@@ -50,25 +50,25 @@ public class CustomGallery extends Gallery {
 		try {
 			scrollToChild = Gallery.class.getDeclaredMethod("scrollToChild", int.class);
 			scrollToChild.setAccessible(true);		
-			
-			// Spacing is set inside the same try, so if the scrollToChild lookup fails, the
-			// default spacing stays. A width of exactly 600 gives 50, 720 or more gives 140, and
-			// all other widths (including 601 to 719) give 20.
-			if(TabbarFragment.width == 600){
-				this.setSpacing(50);
-			}
-			
-			else if(TabbarFragment.width >= 720){
-				this.setSpacing(140);
-			}
-
-			else
-			{
-				this.setSpacing(20);
-			}
 		} catch (NoSuchMethodException e) { 
 		
 		}		
+		
+		// Spacing is set whether or not the scrollToChild lookup succeeded. A width of exactly
+		// 600 gives 50, 720 or more gives 140, and all other widths (including 601 to 719)
+		// give 20.
+		if(TabbarFragment.width == 600){
+			this.setSpacing(50);
+		}
+		
+		else if(TabbarFragment.width >= 720){
+			this.setSpacing(140);
+		}
+
+		else
+		{
+			this.setSpacing(20);
+		}
 	}
 
 	private boolean isScrollingLeft(MotionEvent e1, MotionEvent e2) 

@@ -38,6 +38,10 @@ public class DataBaseHelper {
 			while ((length = in.read(buffer)) > 0) {
 				out.write(buffer, 0, length);
 			}
+		} catch (IOException e) {
+			// A partial copy would pass the exists check above on the next start.
+			file.delete();
+			throw e;
 		} finally {
 			in.close();
 			out.close();

@@ -41,11 +41,12 @@ public class HadithDataSource {
 	public void createDatabase() throws SQLException
 	{		
 		try {
-			// An IOException is only logged, so the caller cannot tell that the copy failed.
+			// An IOException is logged and rethrown, so the caller does not open a missing copy.
 			dbHelper.createDataBase();
  
 	 	}catch (IOException e){            		
 	 		Log.e(TAG, "create >>"+e.getMessage());
+	 		throw new SQLException("create >>" + e.getMessage(), e);
 	 	}	
 	}
 	
@@ -96,7 +97,7 @@ public class HadithDataSource {
 		Saying[] sayList = new Saying[3];
 		int countRow = 0;
 		Cursor cursor =
-		        database.query(SAYINGTABLE, allSayingsColumns, null, null, null, null, "RANDOM()", "1");
+		        database.query(SAYINGTABLE, allSayingsColumns, null, null, null, null, "RANDOM()", "3");
 		try {
 			
 			 cursor.moveToFirst();

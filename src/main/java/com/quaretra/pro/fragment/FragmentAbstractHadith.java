@@ -150,6 +150,10 @@ public class FragmentAbstractHadith extends Fragment {
 		return mainView;
 	}
 	protected void startLoadingAsynTask() {
+		// Created here on the UI thread; the task only opens it.
+		if (data == null) {
+			data = new HadithDataSource(getActivity());
+		}
 		new LoadSayingAsynTask().execute();
 	}
 	protected float convertDpToPixel(float dp) {
@@ -267,6 +271,10 @@ public class FragmentAbstractHadith extends Fragment {
 
 	protected void btnFavorite_Clicked() {
 		Log.d("DucNM", "btnFavorite_Clicked: " + sayId);
+		// Until the load has shown a saying, there is none to add or remove.
+		if (sayingObject == null) {
+			return;
+		}
 		// If checkFavorite is false, the saying is stored with flag 1 and the add message is
 		// shown. If it is true, the flag is set to 0.
 		if (!checkFavorite()) {
@@ -368,9 +376,6 @@ public class FragmentAbstractHadith extends Fragment {
 			// This runs off the UI thread. Exceptions are swallowed, so onPostExecute still calls
 			// initLayout even if the data source never opened.
 			try {
-				if (data == null) {
-					data = new HadithDataSource(getActivity());
-				}
 				data.createDatabase();
 				data.open();
 				if (constant.totalRecords == 0) {

@@ -76,14 +76,15 @@ public class FragmentFavorites extends FragmentHadith {
 			}
 			page.setText(String.valueOf(currentIndex + 1) + "/" + String.valueOf(sayingObject.length));
 			sayId = sayingObject[currentIndex].getId();
+			category = sayingObject[currentIndex].getCategory();
 			gallery.setCurrentItem(currentIndex);
-			checkBackAndNext();
 			checkFavorite();
 			if (currentIndex < 0) {
 				buttonBack.setEnabled(true);
 			} else {
 				buttonNext.setEnabled(true);
 			}
+			checkBackAndNext();
 			util.saveFavoriteIndex(getActivity(), currentIndex);
 		}
 	}
@@ -144,7 +145,7 @@ public class FragmentFavorites extends FragmentHadith {
 			util.saveFavoriteIndex(getActivity(), currentIndex);
 			pageLayout.setVisibility(View.VISIBLE);
 			initViewPageWithFirstIndex();
-			buttonCategory.setText(categoryArray[0].getCategoryName());
+			buttonCategory.setText(category);
 			buttonFavorite.setBackgroundResource(R.drawable.favourites_remove);
 		}
 

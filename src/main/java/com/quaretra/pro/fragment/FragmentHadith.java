@@ -99,8 +99,9 @@ public class FragmentHadith extends FragmentAbstractHadith {
 
 					checkBackAndNext();
 					if (event.getAction() == MotionEvent.ACTION_UP) {
-						// The arrows hide 5 seconds after the finger lifts. Each ACTION_UP posts
-						// another delayed call.
+						// The arrows hide 5 seconds after the finger last lifts. Each ACTION_UP
+						// replaces the pending call.
+						mHandler.removeCallbacks(mRunnable);
 						mHandler.postDelayed(mRunnable, 5000);
 					}
 				}
@@ -197,7 +198,6 @@ public class FragmentHadith extends FragmentAbstractHadith {
 			checkId();
 			page.setText(String.valueOf(currentIndex + 1) + "/" + String.valueOf(sayingObject.length));
 			sayId = sayingObject[currentIndex].getId();
-			checkBackAndNext();
 			checkFavorite();
 
 			if (currentIndex < 0) {
@@ -205,6 +205,7 @@ public class FragmentHadith extends FragmentAbstractHadith {
 			} else {
 				buttonNext.setEnabled(true);
 			}
+			checkBackAndNext();
 			Log.d("HadithLog", "initViewPageWithFirstIndex(): " + currentIndex);
 			util.saveSayId(getActivity(), sayId);
 			updateCategoryText();

@@ -168,8 +168,8 @@ public class FragmentSettings extends FragmentAbstractSetting {
 	
 	/**
 	 * Keeps the raw 24-hour pick in hourOfDay1 and minute1, then converts a copy for display. The
-	 * label is always updated. Saving and rescheduling happen only while the box is checked and
-	 * the built text differs from the stored value.
+	 * label and the stored value are always updated. Rescheduling happens only while the box is
+	 * checked and the pick differs from the stored value.
 	 */
 	private class TimePickHandler1 implements TimePickerDialog.OnTimeSetListener {
 		@Override
@@ -177,25 +177,24 @@ public class FragmentSettings extends FragmentAbstractSetting {
 			Log.e("HadithDebug", "hour: " + hourOfDay);
 			hourOfDay1 = hourOfDay;
 			minute1 = minute;
-			String timeofday = "AM";
+			String timeofday = hourOfDay >= 12 ? "PM" : "AM";
 			if (hourOfDay > 12) {
 				hourOfDay = hourOfDay - 12;
-				timeofday = "PM";
 			}
 			String timeReminder = String.format("%02d", hourOfDay) + ": "
 					+ String.format("%02d", minute) + timeofday;
+			String timeSaved = String.format("%02d", hourOfDay1) + ":"+ String.format("%02d", minute1) + timeofday;
 
-			// When unchecked, nothing is saved. Checking the box later schedules the previously
-			// saved time, not this pick.
+			// The pick is saved even when unchecked, so checking the box later schedules it.
 			if (cboReminder1.isChecked()) {
 				//xoa doi tuong alarm manager cu
 				//tao doi tuong alarm manager moi
-				if (!util.getReminder1(getActivity()).equals(timeReminder)) {
-					util.saveReminder1(getActivity(),String.format("%02d", hourOfDay1) + ":"+ String.format("%02d", minute1) + timeofday);
+				if (!util.getReminder1(getActivity()).equals(timeSaved)) {
 					util.stopAlarmService(1, getActivity());
 					util.startAlarmService(hourOfDay1, minute1, 1,getActivity());
 				}
 			}
+			util.saveReminder1(getActivity(), timeSaved);
 
 			btnReminder1.setText(timeReminder);
 		}
@@ -211,21 +210,21 @@ public class FragmentSettings extends FragmentAbstractSetting {
 			Log.e("HadithDebug", "id: " + view.getId());
 			hourOfDay2 = hourOfDay;
 			minute2 = minute;
-			String timeofday = "AM";
+			String timeofday = hourOfDay >= 12 ? "PM" : "AM";
 			if (hourOfDay > 12) {
 				hourOfDay = hourOfDay - 12;
-				timeofday = "PM";
 			}
 			String timeReminder = String.format("%02d", hourOfDay) + ": "
 					+ String.format("%02d", minute) + timeofday;
+			String timeSaved = String.format("%02d", hourOfDay2) + ":"+ String.format("%02d", minute2) + timeofday;
 
 			if (cboReminder2.isChecked()) {
-				if (!util.getReminder2(getActivity()).equals(timeReminder)) {
-					util.saveReminder2(getActivity(),String.format("%02d", hourOfDay2) + ":"+ String.format("%02d", minute2) + timeofday);
+				if (!util.getReminder2(getActivity()).equals(timeSaved)) {
 					util.stopAlarmService(2, getActivity());
 					util.startAlarmService(hourOfDay2, minute2, 2,getActivity());
 				}
 			}
+			util.saveReminder2(getActivity(), timeSaved);
 			btnReminder2.setText(timeReminder);
 		}
 
@@ -240,21 +239,21 @@ public class FragmentSettings extends FragmentAbstractSetting {
 			Log.e("HadithDebug", "id: " + view.getId());
 			hourOfDay3 = hourOfDay;
 			minute3 = minute;
-			String timeofday = "AM";
+			String timeofday = hourOfDay >= 12 ? "PM" : "AM";
 			if (hourOfDay > 12) {
 				hourOfDay = hourOfDay - 12;
-				timeofday = "PM";
 			}
 			String timeReminder = String.format("%02d", hourOfDay) + ": "
 					+ String.format("%02d", minute) + timeofday;
+			String timeSaved = String.format("%02d", hourOfDay3) + ":"+ String.format("%02d", minute3) + timeofday;
 
 			if (cboReminder3.isChecked()) {
-				if (!util.getReminder3(getActivity()).equals(timeReminder)) {
-					util.saveReminder3(getActivity(),String.format("%02d", hourOfDay3) + ":"+ String.format("%02d", minute3) + timeofday);
+				if (!util.getReminder3(getActivity()).equals(timeSaved)) {
 					util.stopAlarmService(3, getActivity());
 					util.startAlarmService(hourOfDay3, minute3, 3,getActivity());
 				}
 			}
+			util.saveReminder3(getActivity(), timeSaved);
 			btnReminder3.setText(timeReminder);
 		}
 

@@ -79,8 +79,8 @@ public class Utils {
 	
 	/**
 	 * Expects "h:mm AM" or "h:mm PM", with the marker as the last two characters. "3:15 PM" gives
-	 * 15; an hour already past 12, as in "19:30PM", is kept. Any parse failure, including null or
-	 * too-short input, returns 0.
+	 * 15 and "12:15 AM" gives 0; an hour already past 12, as in "19:30PM", is kept. Any parse
+	 * failure, including null or too-short input, returns 0.
 	 */
 	public int getHourReminder(String remindertime) {
 		String timeofReminder;
@@ -91,6 +91,8 @@ public class Utils {
 			returnNum = Integer.parseInt(remindertime.substring(0, remindertime.length() - 2).trim().split(":")[0]);
 			if (timeofReminder.equals("PM") && returnNum < 12)
 				returnNum += 12;
+			else if (timeofReminder.equals("AM") && returnNum == 12)
+				returnNum = 0;
 		} catch (Exception e) {
 		}
 		

@@ -98,6 +98,9 @@ public class Tabbar extends ViewGroup {
 	public void setCurrentTab(int tabIndex) {
 
 		currentTabIndex = tabIndex;
+		if (currentTabbutton != null) {
+			currentTabbutton.setSelected(false);
+		}
 		tabButtons[tabIndex].setSelected(true);
 		currentTabbutton = tabButtons[tabIndex];
 		if (mTabbarChanged != null) {
