@@ -122,14 +122,15 @@ public class FragmentAbstractHadith extends Fragment {
 		slidingUtilities = (SlidingDrawer) mainView
 				.findViewById(R.id.slidingMenu);
 		setTouchRegion();
+		// Created here on the UI thread for both branches; the background load only opens it.
+		if (data == null) {
+			data = new HadithDataSource(getActivity());
+		}
 		//check if category from main, all, daily, favorite is changed.
 		if (constant.statusCategory!=-1) {
 			startLoadingAsynTask();
 		} else {
 			try {
-				if (data == null) {
-					data = new HadithDataSource(getActivity());
-				}
 				data.createDatabase();
 				data.open();
 				// totalRecords is static, and 0 means "not counted yet". The count query runs
@@ -150,10 +151,6 @@ public class FragmentAbstractHadith extends Fragment {
 		return mainView;
 	}
 	protected void startLoadingAsynTask() {
-		// Created here on the UI thread; the task only opens it.
-		if (data == null) {
-			data = new HadithDataSource(getActivity());
-		}
 		new LoadSayingAsynTask().execute();
 	}
 	protected float convertDpToPixel(float dp) {
