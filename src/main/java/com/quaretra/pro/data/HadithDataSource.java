@@ -287,11 +287,11 @@ public class HadithDataSource {
 		 ContentValues cValues = new ContentValues();
 		 // Reads treat 1 as favourite, so other values drop the saying from favourite lists.
 		 cValues.put(FAVORITECOLUMN, isFav);
-		 long test = database.update(SAYINGTABLE, cValues,
+		 long rowsChanged = database.update(SAYINGTABLE, cValues,
 	                  SAYINGIDCOLUMN + "=?",
 	                  new String[] { String.valueOf(id) });
 		 // update returns the number of rows changed; 0 means no saying has this id.
-		 Log.e(TAG, "updatesaying table: " + test);
+		 Log.e(TAG, "updatesaying table: " + rowsChanged);
 	 }	 
 	
 	  private Category cursorToCategory(Cursor cursor) {

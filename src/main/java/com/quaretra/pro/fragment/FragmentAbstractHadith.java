@@ -359,7 +359,7 @@ public class FragmentAbstractHadith extends Fragment {
 			break;
 		}
 	}
-	protected void chooseCateogry(int resultCode){
+	protected void chooseCategory(int resultCode){
 		
 	}
 	// end region
@@ -416,8 +416,8 @@ public class FragmentAbstractHadith extends Fragment {
 					Log.d("DucNM", "exception sharing: " + ex.getMessage());
 				}
 			} else if (data.getStringExtra("screen").equals("category")) {
-				Log.d("DucNM", "chooseCateogry: " + resultCode);
-				chooseCateogry(resultCode);
+				Log.d("DucNM", "chooseCategory: " + resultCode);
+				chooseCategory(resultCode);
 
 			}
 		}

@@ -168,9 +168,9 @@ public class FragmentHadith extends FragmentAbstractHadith {
 	}
 
 	@Override
-	protected void chooseCateogry(int resultCode) {
-		super.chooseCateogry(resultCode);
-		Log.d("HadithLog", "chooseCateogry:");
+	protected void chooseCategory(int resultCode) {
+		super.chooseCategory(resultCode);
+		Log.d("HadithLog", "chooseCategory:");
 		if (resultCode >= 0) {
 			// resultCode is used as an index into categoryArray, and negative values mean no
 			// category was chosen.

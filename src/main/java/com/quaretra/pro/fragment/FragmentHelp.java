@@ -15,7 +15,7 @@ import com.quaretra.pro.R;
 public class FragmentHelp extends Fragment {
 	private final String ABOUTUSURL = "file:///android_asset/html/aboutus.html";
 	private final String GUIDEURL = "file:///android_asset/html/HowToGuide.html";
-	private final String CONTACUSTURL = "file:///android_asset/html/contactus.html";
+	private final String CONTACTUSURL = "file:///android_asset/html/contactus.html";
 	private View mainView;
 	private WebView web;
 	private Button aboutUs, guide, contact;
@@ -79,7 +79,7 @@ public class FragmentHelp extends Fragment {
 				aboutUs.setBackgroundResource(R.drawable.btn_about_us);
 				guide.setBackgroundResource(R.drawable.btn_how_to_guide);
 				contact.setBackgroundResource(R.drawable.btn_contact_hover);
-				web.loadUrl(CONTACUSTURL);
+				web.loadUrl(CONTACTUSURL);
 			}
 		});
 	}

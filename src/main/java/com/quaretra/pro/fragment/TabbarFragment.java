@@ -201,8 +201,8 @@ public class TabbarFragment extends Fragment {
 
 	}
 
-	public void setOnFragmentChanged(onFragmentChanged hander) {
-		this.mFragmentChangedHandler = hander;
+	public void setOnFragmentChanged(onFragmentChanged handler) {
+		this.mFragmentChangedHandler = handler;
 	}
 	
 	public void setCurrentTabIndex(int index){

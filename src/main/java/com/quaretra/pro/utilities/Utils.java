@@ -24,11 +24,11 @@ public class Utils {
 	public static AlarmManager alarmManager;
 	private PendingIntent pendingAlarmIntent;
 	/**
-	 * Sets a one-shot alarm for hour:minus later today, plus a daily repeating alarm starting
+	 * Sets a one-shot alarm for hour:minute later today, plus a daily repeating alarm starting
 	 * tomorrow at the same time. hour is 0 to 23. With request codes 1 to 3, the daily alarms use
 	 * 4 to 6, so no two PendingIntents share a code.
 	 */
-	public void startAlarmService(int hour, int minus, int requestcode, Context c) {
+	public void startAlarmService(int hour, int minute, int requestcode, Context c) {
 		
 		Intent alarmIntent = new Intent(c, HadithNotifyService.class);
 		
@@ -46,21 +46,21 @@ public class Utils {
 		
 		pendingAlarmIntent = PendingIntent.getService(c, requestcode, alarmIntent, 0);
 		calendar.set(Calendar.HOUR_OF_DAY, hour);
-		calendar.set(Calendar.MINUTE, minus);
+		calendar.set(Calendar.MINUTE, minute);
 		calendar.set(Calendar.SECOND, 0);
 		// Today's alarm is set only if the target is still ahead, or is the current minute at
 		// second 0. At 14:30, a 14:45 target is set but 14:20 or 13:50 is not; those wait for
 		// tomorrow's repeating alarm.
-		if(hour == currentHour && minus == currentMinute && second == 0)
+		if(hour == currentHour && minute == currentMinute && second == 0)
 			alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingAlarmIntent);
-		else if(hour == currentHour && minus > currentMinute)
+		else if(hour == currentHour && minute > currentMinute)
 			alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingAlarmIntent);
 		else if(hour > currentHour)
 			alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingAlarmIntent);
 		
 		tomorrowCalendar.add(Calendar.DAY_OF_MONTH, 1);
 		tomorrowCalendar.set(Calendar.HOUR_OF_DAY, hour);
-		tomorrowCalendar.set(Calendar.MINUTE, minus);
+		tomorrowCalendar.set(Calendar.MINUTE, minute);
 		tomorrowCalendar.set(Calendar.SECOND, 0);
 		// The +3 offset keeps the daily alarm from replacing today's one-shot, since both use an
 		// equal intent.

@@ -91,8 +91,8 @@ public class TabbarButton extends View {
 		canvas.drawText(title, x, y, paintText);
 	}
 
-	public void setTitle(String tile) {
-		this.title = tile;
+	public void setTitle(String title) {
+		this.title = title;
 	}
 
 	public void setIcon(Bitmap bmp) {
