@@ -89,7 +89,7 @@ public class ActivityCategory extends Activity{
 	 * the "screen" extra tells the caller which screen answered.
 	 */
 	private void backToScreen(int requestcode){
-		intent.putExtra("screen", "category");
+		intent.putExtra(constant.SCREENKEY, constant.CATEGORYSCREEN);
 		setResult(requestcode, intent);
 		finish();
 		overridePendingTransition(0, 0);
@@ -97,7 +97,7 @@ public class ActivityCategory extends Activity{
 	
 	@Override
 	public void onBackPressed() {
-		intent.putExtra("screen", "category");
+		intent.putExtra(constant.SCREENKEY, constant.CATEGORYSCREEN);
 		setResult(-1, intent);
 		finish();
 		overridePendingTransition(0, 0);

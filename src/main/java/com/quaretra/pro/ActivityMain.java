@@ -5,6 +5,7 @@ import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 
 import com.quaretra.pro.utilities.Utils;
+import com.quaretra.pro.utilities.constant;
 
 public class ActivityMain extends FragmentActivity {
 	
@@ -21,10 +22,10 @@ public class ActivityMain extends FragmentActivity {
 		}
 		// getExtras() is checked for null before hasExtra, and the id defaults to 0 if it is
 		// missing.
-		boolean hasId = getIntent().getExtras()!=null && getIntent().hasExtra("SAYINGID");
+		boolean hasId = getIntent().getExtras()!=null && getIntent().hasExtra(constant.SAYINGIDKEY);
         if(hasId){
-        	Log.d("HadithDebug", "id notification: " + getIntent().getExtras().getInt("SAYINGID", 0));
-            NOTIFICATIONID = getIntent().getExtras().getInt("SAYINGID", 0);
+        	Log.d("HadithDebug", "id notification: " + getIntent().getExtras().getInt(constant.SAYINGIDKEY, 0));
+            NOTIFICATIONID = getIntent().getExtras().getInt(constant.SAYINGIDKEY, 0);
             util.saveSayId(this, NOTIFICATIONID);
         }
         // The favourite index resets to 0 each time this activity is created.
@@ -35,10 +36,10 @@ public class ActivityMain extends FragmentActivity {
 	protected void onResume() {
 		super.onResume();
 		// Repeats the check from onCreate so the notification id is saved again on every resume.
-		boolean hasId = getIntent().getExtras()!=null && getIntent().hasExtra("SAYINGID");
+		boolean hasId = getIntent().getExtras()!=null && getIntent().hasExtra(constant.SAYINGIDKEY);
         if(hasId){
-        	Log.d("HadithDebug", "resume id notification: " + getIntent().getExtras().getInt("SAYINGID", 0));
-            NOTIFICATIONID = getIntent().getExtras().getInt("SAYINGID", 0);
+        	Log.d("HadithDebug", "resume id notification: " + getIntent().getExtras().getInt(constant.SAYINGIDKEY, 0));
+            NOTIFICATIONID = getIntent().getExtras().getInt(constant.SAYINGIDKEY, 0);
             util.saveSayId(this, NOTIFICATIONID);
         }
 	}

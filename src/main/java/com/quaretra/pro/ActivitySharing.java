@@ -7,6 +7,8 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.SlidingDrawer;
 
+import com.quaretra.pro.utilities.constant;
+
 public class ActivitySharing extends Activity {
 	private Intent intent;
 	private SlidingDrawer slidingSharing;
@@ -45,7 +47,7 @@ public class ActivitySharing extends Activity {
 	}
 	
 	private void backToScreen(final int requestcode){
-		intent.putExtra("screen", "sharing");
+		intent.putExtra(constant.SCREENKEY, constant.SHARINGSCREEN);
 		slidingSharing.animateClose();
 		
 		setResult(requestcode, intent);

@@ -22,7 +22,7 @@ public class CustomGallery extends Gallery {
 	private static final int SCROLL_LOCK_VERTICAL = 1;
 	private static final int SCROLL_LOCK_HORIZONTAL = 2;
 	
-	private int mScrollLock = 0;
+	private int mScrollLock = SCROLL_LOCK_NONE;
 	private int mDragBoundsInPx = 0;
 	private float mTouchStartX;
 	private float mTouchStartY;

@@ -409,13 +409,13 @@ public class FragmentAbstractHadith extends Fragment {
 			constant.statusCategory = resultCode;
 			// Only results that carry an intent are handled. The "screen" extra selects the
 			// action; values other than "sharing" and "category" are ignored.
-			if (data.getStringExtra("screen").equals("sharing")) {
+			if (data.getStringExtra(constant.SCREENKEY).equals(constant.SHARINGSCREEN)) {
 				try {
 					sharing(resultCode);
 				} catch (Exception ex) {
 					Log.d("DucNM", "exception sharing: " + ex.getMessage());
 				}
-			} else if (data.getStringExtra("screen").equals("category")) {
+			} else if (data.getStringExtra(constant.SCREENKEY).equals(constant.CATEGORYSCREEN)) {
 				Log.d("DucNM", "chooseCategory: " + resultCode);
 				chooseCategory(resultCode);
 

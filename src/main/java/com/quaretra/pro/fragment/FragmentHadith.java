@@ -102,7 +102,7 @@ public class FragmentHadith extends FragmentAbstractHadith {
 						// The arrows hide 5 seconds after the finger last lifts. Each ACTION_UP
 						// replaces the pending call.
 						mHandler.removeCallbacks(mRunnable);
-						mHandler.postDelayed(mRunnable, 5000);
+						mHandler.postDelayed(mRunnable, delay);
 					}
 				}
 				// Returning false leaves the event to the ViewPager, so swiping still works.
@@ -272,7 +272,7 @@ public class FragmentHadith extends FragmentAbstractHadith {
 			initViewPageWithFirstIndex();
 		}
 		try {
-			getActivity().getIntent().removeExtra("SAYINGID");
+			getActivity().getIntent().removeExtra(constant.SAYINGIDKEY);
 		} catch (Exception e) {}
 	}
 

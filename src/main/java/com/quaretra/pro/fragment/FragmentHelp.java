@@ -1,5 +1,6 @@
 package com.quaretra.pro.fragment;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.Log;
@@ -33,9 +34,9 @@ public class FragmentHelp extends Fragment {
 		// Zooming out applies only when the screen size recorded by TabbarFragment is exactly
 		// 480x854.
 		if(TabbarFragment.width==480&&TabbarFragment.height==854) web.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);
-		// The hex string parses to 0, a fully transparent colour. Together with clearing the
-		// drawable and resource, this lets the layout background show through.
-		web.setBackgroundColor(Integer.parseInt("00000000", 16));
+		// A transparent colour, together with clearing the drawable and resource, lets the layout
+		// background show through.
+		web.setBackgroundColor(Color.TRANSPARENT);
 		web.setBackgroundDrawable(null);
 		web.setBackgroundResource(0);
 		web.loadUrl(ABOUTUSURL);

@@ -214,8 +214,8 @@ public class TabbarFragment extends Fragment {
 		super.onResume();
 		// An intent carrying SAYINGID, for example from a notification, forces the hadith tab on
 		// every resume.
-		if (getActivity().getIntent().hasExtra("SAYINGID")) {
-			Log.d("HadithDebug","resume id notification: " + getActivity().getIntent().getExtras().getInt("SAYINGID", 0));
+		if (getActivity().getIntent().hasExtra(constant.SAYINGIDKEY)) {
+			Log.d("HadithDebug","resume id notification: " + getActivity().getIntent().getExtras().getInt(constant.SAYINGIDKEY, 0));
 			try {
 				if (bar != null) {
 					bar.setCurrentTab(1);
