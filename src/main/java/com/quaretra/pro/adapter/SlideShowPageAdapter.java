@@ -103,7 +103,7 @@ public class SlideShowPageAdapter extends PagerAdapter {
 
 	public boolean isViewFromObject(View view, Object object) 
 	{
-		return view == ((View)object);
+		return view == object;
 	}
 
 	public void restoreState(Parcelable state, ClassLoader loader) {}

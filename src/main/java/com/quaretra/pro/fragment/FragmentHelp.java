@@ -24,8 +24,7 @@ public class FragmentHelp extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.frag_help, container, false);
-		mainView = view;
+		mainView = inflater.inflate(R.layout.frag_help, container, false);
 
 		web = (WebView) mainView.findViewById(R.id.webView1);
 		aboutUs = (Button) mainView.findViewById(R.id.btnAboutUs);
@@ -44,7 +43,7 @@ public class FragmentHelp extends Fragment {
 		switchUrl();
 		// About Us is loaded first, so its button starts highlighted to match.
 		aboutUs.setBackgroundResource(R.drawable.btn_about_us_hover);
-		return view;
+		return mainView;
 	}
 
 	private void switchUrl() {

@@ -74,7 +74,7 @@ public class Tabbar extends ViewGroup {
 		int W = getWidth();
 		// Integer division: a width of 320 with 3 tabs gives 106 px each, leaving 2 px unused at
 		// the right edge.
-		int buttonWidth = (int) W / buttonCount;
+		int buttonWidth = W / buttonCount;
 		int nextX = 0;
 		for (TabbarButton btn : tabButtons) {
 			// tabspace moves each left edge 1 px right, leaving a gap between neighbours.

@@ -75,18 +75,14 @@ public class TabbarButton extends View {
 		}
 
 		if (icon != null) {
-			float x = 0;
-
-			x = getWidth() / 2 - icon.getWidth() / 2;
+			float x = getWidth() / 2 - icon.getWidth() / 2;
 			canvas.drawBitmap(icon, x, TOPOFFSET, paintText);
 		}
 		Rect bounds = new Rect();
 		paintText.getTextBounds(title, 0, title.length(), bounds);
-		float y = getHeight() - bounds.height();
 		// The baseline sits a fixed 10 px above the bottom edge, whatever the text height.
-		y = getHeight() - 10;
-		float x = 0;
-		x = getWidth() / 2 - bounds.width() / 2;
+		float y = getHeight() - 10;
+		float x = getWidth() / 2 - bounds.width() / 2;
 
 		canvas.drawText(title, x, y, paintText);
 	}
