@@ -69,21 +69,21 @@ public class CategoryAdapter extends BaseAdapter {
 
 		// fill data
 		ViewHolder holder = (ViewHolder) rowView.getTag();
-		String saying = categorylist[position].getCategoryName();
+		String categoryName = categorylist[position].getCategoryName();
 		String total = categorylist[position].getCategoryTotal();
 		
 		// Check if current category
 		if(categorylist[position].getCategoryName().equals(constant.currentCategoryName)){
 			// Dark
 			rowView.setBackgroundColor(Color.parseColor("#edd099"));
-			Utils.getArabicEnabledTextView(activity, holder.textCategory).setText(saying);
+			Utils.getArabicEnabledTextView(activity, holder.textCategory).setText(categoryName);
 			holder.textTotal.setText(total);	
 			holder.textTotal.setTextColor(Color.parseColor("#8c530a"));
 		}else{
 			// Light
 			rowView.setBackgroundColor(Color.WHITE);
 			try {
-				Utils.getArabicEnabledTextView(activity, holder.textCategory).setText(saying);
+				Utils.getArabicEnabledTextView(activity, holder.textCategory).setText(categoryName);
 				holder.textTotal.setText(total);	
 				holder.textTotal.setTextColor(Color.parseColor("#FF0000"));
 			} catch (Exception e) {
