@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 3 and 6: choosing a category and sharing a saying. */
+/** Choosing a category and sharing a saying. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryAndSharingTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 1, 2, 4 and 5: the start, reading sayings, favourites and the Favourites tab. */
+/** The start, reading sayings, favourites and the Favourites tab. */
 @RunWith(RobolectricTestRunner.class)
 public class HadithTest {
 

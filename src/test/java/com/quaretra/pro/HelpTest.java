@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 9: the Help tab. */
+/** The Help tab. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpTest {
 

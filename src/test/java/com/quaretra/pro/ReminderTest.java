@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
-/** Job 8: reminders that post a saying as a notification. */
+/** Reminders that post a saying as a notification. */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderTest {
 

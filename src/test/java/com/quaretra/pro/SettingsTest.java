@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 7: the Setup tab. */
+/** The Setup tab. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
